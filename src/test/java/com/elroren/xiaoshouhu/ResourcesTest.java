@@ -50,6 +50,7 @@ public class ResourcesTest {
     ApplicationInfo info = context.getApplicationInfo();
     assertEquals("xiaoshouhu", context.getPackageManager().getApplicationLabel(info).toString());
     assertEquals(R.mipmap.ic_launcher, info.icon);
+    assertEquals(R.mipmap.ic_launcher_round, info.roundIconRes);
     assertEquals(R.style.AppTheme, info.theme);
     assertEquals(0xff023c69, themeColor(R.style.AppTheme, android.R.attr.colorPrimary));
     assertEquals(0xffffffff, themeColor(R.style.Theme_App_SplashScreen, android.R.attr.windowBackground));
